@@ -17,7 +17,7 @@ public class AppConfig implements SxConfig {
 		// A non-numeric page size returns false, which halts all remaining config loading.
 		try {
 			AppConfig.PAGECOUNTBYH = Integer.parseInt(rx.read("app-config", "pagecountbyh"));
-			AppConfig.PAGECOUNTBYV = Integer.parseInt(rx.read("app-config", "pagecountbyh"));
+			AppConfig.PAGECOUNTBYV = Integer.parseInt(rx.read("app-config", "pagecountbyv"));
 			AppConfig.APPCONTEXT = rx.read("app-config","appcontext");
 		} catch (Exception e) {
 			e.printStackTrace();
