@@ -8,7 +8,6 @@ import com.sx.support.rbac.po.DeptUserPO;
 import com.sx.support.rbac.po.ObjectBTypePO;
 import com.sx.support.rbac.po.ObjectPO;
 import com.sx.support.rbac.po.UserDetailPO;
-import com.sx.support.rbac.po.UserInfoPO;
 import com.sx.utility.StringTools;
 
 import java.util.UUID;

@@ -10,7 +10,6 @@ import com.sx.support.rbac.po.UserInfoPO;
 
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
