@@ -3,6 +3,7 @@ package com.sx.common;
 import com.sx.codetable.BicOperation;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Region codes here are 12 digits: 0-2 province, 2-6 region, 6-9 district, 9-12 street or house. A
@@ -272,7 +273,13 @@ public class RegionCode {
   			tmpstr = (new StringBuffer(String.valueOf(tmpstr.substring(0,pos)))).append("false").append(tmpstr.substring(pos+4)).toString();
   		}
   		if(selvalue.equals("")){
-  			return tmpstr;
+  			// As a fresh build does, marks the first entry of every list: the one right after the
+  			// list's blank node, whose nested blank nodes close one time fewer than they open.
+  			String house = "[\"\",\"000\",false,false,null";
+  			String district = "[\"\",\"000\",false,false,"+house+"]";
+  			String region = "[\"\",\"0000\",false,false,"+district+"]";
+  			String province = "[\"\",\"00\",false,false,"+region+"]";
+  			return tmpstr.replaceAll("("+Pattern.quote(province)+"|"+Pattern.quote(region)+"|"+Pattern.quote(district)+"|"+Pattern.quote(house)+")(,\"[^\"]*\",\"[0-9]+\",)false,false","$1$2true,true");
   		}
   		// pos is the opening quote of the two-digit code. pos+5 ends after `"12",`, and pos+16
   		// skips `"12",false,false`, which is 4+1+11 characters.
@@ -286,8 +293,9 @@ public class RegionCode {
   			tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub.substring(0,pos+7)).append("true,true").toString();
   			tmpsub=tmpsub.substring(pos+18);
   		}
-  		// Three-digit codes with quotes take 5 characters, so the offsets are 6 and 17.
-  		if((pos=tmpsub.indexOf("\""+selvalue.substring(6,9)+"\""))!=-1&&!selvalue.substring(6,9).equals("000")){
+  		// Three-digit codes with quotes take 5 characters, so the offsets are 6 and 17. Houses have
+  		// three-digit codes too, so only a node that opens a child list is taken as the district.
+  		if((pos=tmpsub.indexOf("\""+selvalue.substring(6,9)+"\",false,false,["))!=-1&&!selvalue.substring(6,9).equals("000")){
   			tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub.substring(0,pos+6)).append("true,true").toString();
   			tmpsub=tmpsub.substring(pos+17);
   		}

@@ -47,8 +47,8 @@ public class SxConfigLoad extends HttpServlet {
 			for(int i=0;i<config_type_list.size();i++){
 				try {
 					typetemp = (String)config_type_list.get(i);
-					// A blank type is skipped rather than treated as an error.
-					if(!typetemp.trim().equals("")){
+					// A missing or blank type is skipped rather than treated as an error.
+					if(typetemp!=null&&!typetemp.trim().equals("")){
 						Logx.printMsg(new StringBuffer("加载").append(typetemp).append("的配置信息").toString());
 						sc = (SxConfig)Class.forName(typetemp).newInstance();
 						if(!sc.initSxConfig()){

@@ -60,5 +60,10 @@ public class RegionCodeTest {
 		String tianjin = RegionCode.getAllHtmlData("120101001000");
 		cache.set(null, null);
 		assertEquals(RegionCode.getAllHtmlData("120101001000"), tianjin);
+
+		// 景山街道 has code 002, as 银闸社区 in the district before it has.
+		String jingshan = RegionCode.getAllHtmlData("110101002000");
+		cache.set(null, null);
+		assertEquals(RegionCode.getAllHtmlData("110101002000"), jingshan);
 	}
 }

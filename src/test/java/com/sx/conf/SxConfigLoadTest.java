@@ -40,10 +40,11 @@ public class SxConfigLoadTest {
 	}
 
 	@Test
-	public void aTypeNamingNoClassStopsLoading() throws Exception {
+	public void anUntypedSectionIsSkippedAndATypeNamingNoClassStopsLoading() throws Exception {
 		File root = Files.createTempDirectory("sxroot").toFile();
 		new File(root, "WEB-INF").mkdir();
 		Files.write(new File(root, "WEB-INF/sx_app_config.xml").toPath(), ("<sx-config>"
+				+ "<note-config/>"
 				+ "<app-config type=\"com.sx.conf.NoSuchConfig\"/>"
 				+ "<log-config type=\"com.sx.conf.LogConfig\"><app>other</app></log-config>"
 				+ "</sx-config>").getBytes(StandardCharsets.UTF_8));
