@@ -230,10 +230,8 @@ public class PfPmiOperation {
 	 * The resource types of the objects that getAllObject(userid) gives.
 	 */
 	public static ObjectBTypePO[] getResType(String userid) {
-		String[][] data = query("select distinct t.rt_id,t.rt_name"
-				+ " from rbac_restype t, rbac_object o, rbac_permission p, rbac_userrole r"
-				+ " where r.u_id=? and p.r_id=r.r_id and o.o_id=p.o_id and t.rt_id=o.rt_id order by t.rt_id",
-				new String[] { userid });
+		String[][] data = query("select t.rt_id,t.rt_name from rbac_restype t where t.rt_id in (select o.rt_id" + GRANTED
+				+ ") order by t.rt_id", new String[] { userid });
 		if (data == null) {
 			return null;
 		}
