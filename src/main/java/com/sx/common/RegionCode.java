@@ -46,10 +46,10 @@ public class RegionCode {
         if(selvalue.substring(0,2).equals(temp[i][0].substring(0,2))&&temp[i][0].substring(6,12).equals("000000")&&!temp[i][0].substring(2,6).equals("0000") ){
       	  // The selected option is the region of selvalue, e.g. "123456789012" selects
       	  // "123456000000".
-      	  if((new StringBuffer(String.valueOf(selvalue.substring(0,6))).append("000000")).toString().equals(temp[i][0])){
-            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>")).toString();
+      	  if((new StringBuffer(selvalue.substring(0,6)).append("000000")).toString().equals(temp[i][0])){
+            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>"));
       	  }else{
-      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>")).toString();
+      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>"));
       	  }
         }
       }
@@ -127,9 +127,9 @@ public class RegionCode {
       	  // Exact match on the whole selvalue, so a value with trailing characters selects
       	  // nothing.
       	  if(selvalue.equals(temp[i][0])){
-            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>")).toString();
+            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>"));
       	  }else{
-      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>")).toString();
+      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>"));
       	  }
         } 
       }
@@ -165,9 +165,9 @@ public class RegionCode {
         // Keeps every entry under the nine-digit prefix whose last three digits are not "000".
         if(selvalue.substring(0,9).equals(temp[i][0].substring(0,9))&& !temp[i][0].substring(9,12).equals("000")){
       	  if(selvalue.equals(temp[i][0])){
-            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>")).toString();
+            htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" selected >").append(temp[i][1]).append("</option>"));
       	  }else{
-      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>")).toString();
+      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0]).append("\" >").append(temp[i][1]).append("</option>"));
       	  }
         } 
       }
@@ -231,7 +231,7 @@ public class RegionCode {
   /**
    * 获得所有行政的的html数据代码
    * @param selvalue 选中的行政的编码
-   * * @return 返回全部共然的html代码
+   * @return 返回全部共然的html代码
    * 返回的HTML代码的格式如下：
    * ["北京","11",false,false,
    * 	["北京市辖区","1101",false,false,
@@ -270,7 +270,7 @@ public class RegionCode {
   		String tmpsub = "";
   		int pos = -1;
   		while((pos=tmpstr.indexOf("true"))!=-1){
-  			tmpstr = (new StringBuffer(String.valueOf(tmpstr.substring(0,pos)))).append("false").append(tmpstr.substring(pos+4)).toString();
+  			tmpstr = (new StringBuffer(tmpstr.substring(0,pos))).append("false").append(tmpstr.substring(pos+4)).toString();
   		}
   		if(selvalue.equals("")){
   			// As a fresh build does, marks the first entry of every list: the one right after the
@@ -285,26 +285,26 @@ public class RegionCode {
   		// skips `"12",false,false`, which is 4+1+11 characters.
   		if((pos=tmpstr.indexOf("\""+selvalue.substring(0,2)+"\""))!=-1&&!selvalue.substring(0,2).equals("00")){
   			tmpsub=tmpstr.substring(pos+16);
-  			tmpstr=(new StringBuffer(String.valueOf(tmpstr.substring(0,pos+5)))).append("true,true").toString();
+  			tmpstr=(new StringBuffer(tmpstr.substring(0,pos+5))).append("true,true").toString();
   		}
   		// Searches only after the province, so a match is inside that province's subtree. Four
   		// digits plus quotes is 6 characters, so the offsets are 7 and 18.
   		if((pos=tmpsub.indexOf("\""+selvalue.substring(2,6)+"\""))!=-1&&!selvalue.substring(2,6).equals("0000")){
-  			tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub.substring(0,pos+7)).append("true,true").toString();
+  			tmpstr=(new StringBuffer(tmpstr)).append(tmpsub.substring(0,pos+7)).append("true,true").toString();
   			tmpsub=tmpsub.substring(pos+18);
   		}
   		// Three-digit codes with quotes take 5 characters, so the offsets are 6 and 17. Houses have
   		// three-digit codes too, so only a node that opens a child list is taken as the district.
   		if((pos=tmpsub.indexOf("\""+selvalue.substring(6,9)+"\",false,false,["))!=-1&&!selvalue.substring(6,9).equals("000")){
-  			tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub.substring(0,pos+6)).append("true,true").toString();
+  			tmpstr=(new StringBuffer(tmpstr)).append(tmpsub.substring(0,pos+6)).append("true,true").toString();
   			tmpsub=tmpsub.substring(pos+17);
   		}
   		if((pos=tmpsub.indexOf("\""+selvalue.substring(9,12)+"\""))!=-1&&!selvalue.substring(9,12).equals("000")){
-  			tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub.substring(0,pos+6)).append("true,true").toString();
+  			tmpstr=(new StringBuffer(tmpstr)).append(tmpsub.substring(0,pos+6)).append("true,true").toString();
   			tmpsub=tmpsub.substring(pos+17);
   		}
   		// Adds the rest of the tree after the last marked node.
-  		tmpstr=(new StringBuffer(String.valueOf(tmpstr))).append(tmpsub).toString();
+  		tmpstr=(new StringBuffer(tmpstr)).append(tmpsub).toString();
   		return tmpstr;
   	  }else{
 	      String[][] temp = BicOperation.getCodeData("cdg_regioncode");
@@ -424,7 +424,7 @@ public class RegionCode {
 	          str.append("]") ;
 	        }
           }
-          // Closes the outer array opened at 278.
+          // Closes the outer array opened before the loop.
           str.append("]");
           ALLHTMLDATA = str.toString();
           return ALLHTMLDATA;
@@ -485,10 +485,10 @@ public class RegionCode {
         if(temp[i][0].substring(2,12).equals("0000000000")){       	  
       	  // Comparison uses the full 12-digit code, but the option value is only the first six
       	  // digits, e.g. "120000" for "120000000000".
-      	  if((new StringBuffer(String.valueOf(selvalue.substring(0,2))).append("0000000000")).toString().equals(temp[i][0])){
-      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0].substring(0,6)).append("\" selected >").append(temp[i][1]).append("</option>")).toString();
+      	  if((new StringBuffer(selvalue.substring(0,2)).append("0000000000")).toString().equals(temp[i][0])){
+      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0].substring(0,6)).append("\" selected >").append(temp[i][1]).append("</option>"));
       	  }else{
-      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0].substring(0,6)).append("\" >").append(temp[i][1]).append("</option>")).toString();
+      		htmldata.append((new StringBuffer("<option value=\"")).append(temp[i][0].substring(0,6)).append("\" >").append(temp[i][1]).append("</option>"));
       	  }
         }
       }
