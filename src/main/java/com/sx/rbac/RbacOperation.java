@@ -27,7 +27,7 @@ public class RbacOperation {
 	 * Only static methods; no instances.
 	 */
 	private RbacOperation() {
-	};
+	}
 
 	/**
 	 * @Description:根据用户ID返回用户真实名称
