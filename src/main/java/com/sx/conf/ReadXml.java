@@ -46,9 +46,7 @@ public class ReadXml {
 	 */
 	public String read(String tagName,String childTagName) {
 		if(!isBuildSuccess())return "";
-		Element element;
-		element = sx_config.getChild(tagName);
-		return  element.getChildText(childTagName);
+		return sx_config.getChild(tagName).getChildText(childTagName);
 	}
 	
 	/**
